@@ -483,8 +483,8 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 										}
 									};
 
-								AlertDialog.Builder builder = new AlertDialog.Builder(this).b(rationale).a(listener).b(listener);
-								AlertDialog dialog = builder.a();
+								AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+								AlertDialog dialog = builder.create();
 								dialog.show();
 
 								}
@@ -604,7 +604,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 			recyclerView.setAdapter(adapter);
 			}
 
-		AdManager.loadAd(this, (android.widget.LinearLayout)findViewById(R.id.contentAdLayout));
+		AdManager.setupAdLayout(this, (android.widget.LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.AdType.CONTENT);
         }
 
 	@Override

@@ -46,7 +46,7 @@ import java.util.Map;
  * Pager activity for the gallery photos, with captions, share and set-as-wallpaper actions; it is
  * also the pager's page-change listener.
  */
-public class Gallery144599_Content extends MivorioActivity implements ViewPager.e
+public class Gallery144599_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 	/**
 	 * Shows the success toast only while a wallpaper set by this activity through setStream is
@@ -142,7 +142,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 
 	private boolean restorePosition = true;
 
-	private boolean wallpaperEnabled = !FeatureCheck.isRestricted();
+	private boolean wallpaperEnabled = !FeatureCheck.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsAllowed = true;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -350,7 +350,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper(int position) {
 		if (this.wallpaperEnabled) {
 			String uriString;
-			if ((Build.VERSION.SDK_INT >= 9) || (SetAsHelper.isSetAsSupported())) {
+			if ((Build.VERSION.SDK_INT >= 9) || (SetAsHelper.isSetAsAvailable())) {
 				if (wallpaperEnabled) {
 					uriString = getPhotoAssetPath(position);
 					if (uriString != "") {
@@ -393,7 +393,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 							}
 							catch (ActivityNotFoundException e) {
 								if (SetAsHelper.hasFallback()) {
-									SetAsHelper.showFallback(this);
+									SetAsHelper.launchFallback(this);
 								} else {
 									try {
 										uriString = getPhotoAssetPath(position);
@@ -481,7 +481,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 				};
 				// Both buttons share one listener; only the positive button asks for the
 				// permission.
-				new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+				new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 			} else {
 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
 			}
@@ -698,18 +698,18 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 		super.onStop();
 	}
 
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Applies the caption state without animation to this page and the next; the bounds check
 		// drops position + 1 past the last page.
 		setFragmentCaptions(position, this.captionsShown, false);
 		setFragmentCaptions(position + 1, this.captionsShown, false);
 	}
 
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		this.pager.currentPhotoView = null;
 		setFragmentCaptions(position, this.captionsShown, false);
@@ -722,7 +722,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final boolean showDialogs() {
+	protected final boolean showStartupDialog() {
 		return helper.show(this, "none");
 	}
 

@@ -1,0 +1,26 @@
+package com.mivorio.dev623844.app779579;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+/**
+ * Puts the given spacing, in dp, between the grid's cells: half of it on each side of a cell.
+ */
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration
+{
+	private final int halfSpacing;
+
+	public SpacingItemDecoration(Context context, float spacing)
+	{
+		halfSpacing = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, context.getResources().getDisplayMetrics()) / 2);
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
+	{
+		outRect.set(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+	}
+}
