@@ -1,19 +1,24 @@
 package com.mivorio.dev623844.app779579;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as Android does and waits for its background work.
@@ -45,11 +50,31 @@ final class AppDriver
 		return grid.getChildCount() > 0;
 	}
 
+	/** Long-presses the view and picks the context menu's item of that title. */
+	static void chooseFromContextMenu(View view, String title)
+	{
+		view.performLongClick();
+		AlertDialog menu = (AlertDialog)ShadowDialog.getLatestDialog();
+		assertEquals("Photo", shadowOf(menu).getTitle().toString());
+		for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+			if (title.equals(((MenuItem)menu.getListView().getAdapter().getItem(i)).getTitle().toString())) {
+				shadowOf(menu).clickOnItem(i);
+				return;
+			}
+		}
+		fail("no item " + title);
+	}
+
+	static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException
 	{
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
