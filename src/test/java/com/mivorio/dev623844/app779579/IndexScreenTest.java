@@ -3,6 +3,7 @@ package com.mivorio.dev623844.app779579;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -122,6 +123,8 @@ public class IndexScreenTest
 		android.support.v7.app.AlertDialog rationale = (android.support.v7.app.AlertDialog)ShadowDialog.getLatestDialog();
 		assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 		rationale.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.idle();
+		assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
 		assertArrayEquals(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
 		// Denied: nothing happens.
