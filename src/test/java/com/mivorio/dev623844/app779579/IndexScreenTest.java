@@ -2,7 +2,6 @@ package com.mivorio.dev623844.app779579;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -150,7 +149,8 @@ public class IndexScreenTest
 			assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
 			assertEquals("image/*", attach.getType());
 			// The copy is inserted in MediaStore by its path, and the chooser carries that row.
-			ShadowContentResolver.InsertStatement insert = shadowOf(activity.getContentResolver()).getInsertStatements().get(name.length() - 13);
+			java.util.List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+			ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
 			assertEquals(new File(folder, name).getAbsolutePath(), insert.getContentValues().getAsString("_data"));
 			assertTrue(attach.getData().toString().startsWith(insert.getUri().toString() + "/"));
 			assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION, attach.getFlags() & 3);
