@@ -159,12 +159,16 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 					catch (IOException e)
 						{
 						e.printStackTrace();
+						outFile.delete();
+						final Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+						toast.show();
 						}
 					}
 				}
 			}
-		// Returns null when no output location could be built. When the copy fails, the URI of the
-		// planned file is still returned even though nothing was written.
+		// Returns null when no output location could be built. When the copy fails, the partial
+		// file is deleted and the URI of the planned file is still returned, so setAsWallpaper finds
+		// no file and offers nothing.
 		return altUri;
 		}
 
@@ -281,6 +285,19 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 							final Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
 							toast.show();
 							}
+						finally
+							{
+							try
+								{
+								if (stream != null)
+									{
+									stream.close();
+									}
+								}
+							catch (IOException e)
+								{
+								}
+							}
 						}
 					}
 				}
@@ -317,6 +334,10 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 								values.put(MediaStore.MediaColumns.DATA, filePath);
 								wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 								}
+							}
+						if (cursor != null)
+							{
+							cursor.close();
 							}
 						if(wallpaperUri != null)
 							{
@@ -362,6 +383,19 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 												wallpaperPending = false;
 												final Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
 												toast.show();
+												}
+											finally
+												{
+												try
+													{
+													if (streamBackAPI5 != null)
+														{
+														streamBackAPI5.close();
+														}
+													}
+												catch (IOException e)
+													{
+													}
 												}
 											}
 										}

@@ -213,12 +213,14 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 						AssetFileDescriptor afd = getResources().getAssets().openFd(assetUri);
 						copyStream(afd, exportFile);
 						// The scan broadcast lets MediaStore index the copy, which setAsWallpaper
-						// then looks up by path. A copy failure is only logged, and the URI is
-						// still returned.
+						// then looks up by path. A failed copy is deleted, so setAsWallpaper finds
+						// no file and offers nothing.
 						sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", result));
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						exportFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -373,6 +375,9 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 							values.put(MediaStore.Images.Media.DATA, exportedPath);
 							realUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cur != null) {
+							cur.close();
+						}
 						if (realUri != null) {
 							getString(R.string.Gallery144599_activity_title);
 							String mimeType = "image/*";
@@ -398,13 +403,14 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 									try {
 										uriString = getPhotoAssetPath(position);
 										if (uriString != "") {
+											InputStream stream = null;
 											try
 											{
 												// Set before setStream so WallpaperSetReceiver shows
 												// the success toast; cleared again if the asset
 												// cannot be opened.
 												this.wallpaperPending = true;
-												InputStream stream = getResources().getAssets().open(uriString);
+												stream = getResources().getAssets().open(uriString);
 												WallpaperManager manager = WallpaperManager.getInstance(this);
 												manager.setStream(stream);
 												getString(R.string.Gallery144599_activity_title);
@@ -413,6 +419,17 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 											{
 												this.wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+											}
+											finally
+											{
+												try
+												{
+													if (stream != null)
+														stream.close();
+												}
+												catch (IOException e4)
+												{
+												}
 											}
 										}
 
@@ -428,10 +445,11 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 			} else {
 				uriString = getPhotoAssetPath(position);
 				if (uriString != "") {
+					InputStream stream = null;
 					try
 					{
 						this.wallpaperPending = true;
-						InputStream stream = getResources().getAssets().open(uriString);
+						stream = getResources().getAssets().open(uriString);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(stream);
 						getString(R.string.Gallery144599_activity_title);
@@ -440,6 +458,17 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 					{
 						this.wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					}
+					finally
+					{
+						try
+						{
+							if (stream != null)
+								stream.close();
+						}
+						catch (IOException e4)
+						{
+						}
 					}
 				}
 
