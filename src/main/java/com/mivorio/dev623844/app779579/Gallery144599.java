@@ -287,16 +287,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 							}
 						finally
 							{
-							try
-								{
-								if (stream != null)
-									{
-									stream.close();
-									}
-								}
-							catch (IOException e)
-								{
-								}
+							closeQuietly(stream);
 							}
 						}
 					}
@@ -386,16 +377,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 												}
 											finally
 												{
-												try
-													{
-													if (streamBackAPI5 != null)
-														{
-														streamBackAPI5.close();
-														}
-													}
-												catch (IOException e)
-													{
-													}
+												closeQuietly(streamBackAPI5);
 												}
 											}
 										}

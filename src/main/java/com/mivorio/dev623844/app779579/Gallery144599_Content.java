@@ -422,14 +422,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 											}
 											finally
 											{
-												try
-												{
-													if (stream != null)
-														stream.close();
-												}
-												catch (IOException e4)
-												{
-												}
+												closeQuietly(stream);
 											}
 										}
 
@@ -461,14 +454,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 					}
 					finally
 					{
-						try
-						{
-							if (stream != null)
-								stream.close();
-						}
-						catch (IOException e4)
-						{
-						}
+						closeQuietly(stream);
 					}
 				}
 

@@ -9,6 +9,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 /**
  * Base of the app's screens: applies the theme style, sets the content, the title and the Up
  * arrow of a detail screen through the hooks that each screen overrides.
@@ -72,6 +75,21 @@ public abstract class MivorioActivity extends AppCompatActivity
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		showStartupDialog();
+	}
+
+	/**
+	 * Closes a stream that was opened, if any; a failure to close it changes nothing for the
+	 * caller.
+	 */
+	protected static void closeQuietly(Closeable closeable)
+	{
+		if (closeable != null) {
+			try {
+				closeable.close();
+			}
+			catch (IOException e) {
+			}
+		}
 	}
 
 	protected void initActivity()
