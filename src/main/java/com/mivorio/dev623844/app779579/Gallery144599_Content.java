@@ -101,7 +101,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 		}
 
 		public final Fragment getItem(int position) {
-			PhotoViewerFragment curPage = null;
+			PhotoViewerFragment page = null;
 			Resources res = Gallery144599_Content.this.getResources();
 			if (res != null) {
 				String[] fileNames = res.getStringArray(R.array.Gallery144599_photo_files);
@@ -109,10 +109,10 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 				String[] captions = res.getStringArray(R.array.Gallery144599_photo_captions);
 				if ((fileNames != null) && (titles != null) && (captions != null)) {
 					// This asset prefix must match the one built in getPhotoAssetPath.
-					curPage = PhotoViewerFragment.newInstance("Gallery144599/gallery_779579_623844_144599/" + fileNames[position], titles[position], captions[position], Gallery144599_Content.this.captionsShown, captionSettings);
+					page = PhotoViewerFragment.newInstance("Gallery144599/gallery_779579_623844_144599/" + fileNames[position], titles[position], captions[position], Gallery144599_Content.this.captionsShown, bitmapCache);
 				}
 			}
-			return curPage;
+			return page;
 		}
 
 		/**
@@ -123,13 +123,13 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 			Object obj = super.instantiateItem(container, position);
 
 			if (obj != null) {
-				PhotoViewerFragment frag = (PhotoViewerFragment)obj;
+				PhotoViewerFragment fragment = (PhotoViewerFragment)obj;
 
 				WeakReference<Fragment> ref = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
 				if (ref != null) {
 					ref.clear();
 				}
-				this.fragmentRefs.put(position, new WeakReference(frag));
+				this.fragmentRefs.put(position, new WeakReference(fragment));
 			}
 			return obj;
 		}
@@ -148,18 +148,18 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 	private boolean wallpaperPending = false;
 	private boolean captionsShown = this.captionsAllowed;
-	private BitmapCache captionSettings = null;
+	private BitmapCache bitmapCache = null;
 	private static DialogHelper helper = new DialogHelper();
 
 	// Copies the photo asset into the public pictures folder and returns the file URI of the copy.
 	private Uri exportPhotoUri(int index, boolean toWallpaper) {
-		String assetUri = getPhotoAssetPath(index);
+		String assetPath = getPhotoAssetPath(index);
 		Uri result;
-		if (assetUri != "") {
-			Uri assetUri2 = Uri.parse(assetUri);
-			if (assetUri2 != null) {
+		if (assetPath != "") {
+			Uri assetUri = Uri.parse(assetPath);
+			if (assetUri != null) {
 				File exportFile = null;
-				String assetName = assetUri2.getLastPathSegment();
+				String assetName = assetUri.getLastPathSegment();
 				// The extension keeps its dot, so a wallpaper copy of "photo.png" is named
 				// "wallpaper.png".
 				String extension = assetName.substring(assetName.lastIndexOf("."));
@@ -210,7 +210,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 				}
 				if (exportFile != null) {
 					try {
-						AssetFileDescriptor afd = getResources().getAssets().openFd(assetUri);
+						AssetFileDescriptor afd = getResources().getAssets().openFd(assetPath);
 						copyStream(afd, exportFile);
 						// The scan broadcast lets MediaStore index the copy, which setAsWallpaper
 						// then looks up by path. A failed copy is deleted, so setAsWallpaper finds
@@ -258,46 +258,46 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 	 * Copies in 8 KB chunks and closes both streams on every path. After logging, the IOException
 	 * is rethrown so the caller sees the failure.
 	 */
-	private static void copyStream(AssetFileDescriptor paramAssetFileDescriptor, File paramFile)
+	private static void copyStream(AssetFileDescriptor source, File destFile)
 			throws IOException
 	{
-		BufferedOutputStream localBufferedOutputStream = null;
-		BufferedInputStream localBufferedInputStream = null;
+		BufferedOutputStream outputStream = null;
+		BufferedInputStream inputStream = null;
 		try
 		{
-			byte[] arrayOfByte = new byte[8192];
-			localBufferedInputStream = new BufferedInputStream(paramAssetFileDescriptor.createInputStream());
-			localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(paramFile));
+			byte[] buffer = new byte[8192];
+			inputStream = new BufferedInputStream(source.createInputStream());
+			outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
 			while (true)
 			{
-				int i = localBufferedInputStream.read(arrayOfByte);
-				if (i == -1)
+				int length = inputStream.read(buffer);
+				if (length == -1)
 				{
-					localBufferedInputStream.close();
-					localBufferedOutputStream.close();
+					inputStream.close();
+					outputStream.close();
 					return;
 				}
-				localBufferedOutputStream.write(arrayOfByte, 0, i);
+				outputStream.write(buffer, 0, length);
 			}
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
-			localIOException.printStackTrace();
-			throw localIOException;
+			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
 			try
 			{
-				if (localBufferedInputStream != null)
-					localBufferedInputStream.close();
-				if (localBufferedOutputStream != null)
-					localBufferedOutputStream.close();
+				if (inputStream != null)
+					inputStream.close();
+				if (outputStream != null)
+					outputStream.close();
 			}
-			catch (IOException localIOException2)
+			catch (IOException e)
 			{
-				localIOException2.printStackTrace();
-				throw localIOException2;
+				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
@@ -314,11 +314,11 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 				intent = new Intent("android.intent.action.SEND");
 				intent.setType("image/jpeg");
 
-				String assetUri = getPhotoAssetPath(position);
-				if (assetUri != "") {
+				String assetPath = getPhotoAssetPath(position);
+				if (assetPath != "") {
 					// The authority must match the declared FileAssetProvider; the asset path is
 					// appended as is.
-					Uri uri = Uri.parse("content://com.mivorio.dev623844.app779579.provider.FileAssetProvider/" + assetUri);
+					Uri uri = Uri.parse("content://com.mivorio.dev623844.app779579.provider.FileAssetProvider/" + assetPath);
 					intent.putExtra("android.intent.extra.STREAM", uri);
 				}
 				else {
@@ -338,11 +338,11 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 	private String getPhotoAssetPath(int position) {
 		Resources resources = getResources();
 		String[] fileNames = resources.getStringArray(R.array.Gallery144599_photo_files);
-		String assetUri = "";
+		String assetPath = "";
 		if ((position >= 0) && (position < fileNames.length) && (fileNames[position] != "")) {
-			assetUri = "Gallery144599/gallery_779579_623844_144599/" + fileNames[position];
+			assetPath = "Gallery144599/gallery_779579_623844_144599/" + fileNames[position];
 		}
-		return assetUri;
+		return assetPath;
 	}
 
 	/**
@@ -351,39 +351,39 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void setAsWallpaper(int position) {
 		if (this.wallpaperEnabled) {
-			String uriString;
+			String assetPath;
 			if ((Build.VERSION.SDK_INT >= 9) || (SetAsHelper.isSetAsAvailable())) {
 				if (wallpaperEnabled) {
-					uriString = getPhotoAssetPath(position);
-					if (uriString != "") {
+					assetPath = getPhotoAssetPath(position);
+					if (assetPath != "") {
 						Uri exportedUri = exportPhotoUri(position, this.wallpaperEnabled);
-						Uri realUri = null;
+						Uri wallpaperUri = null;
 						File exportedFile = new File(exportedUri.getPath());
 						String exportedPath = exportedFile.getAbsolutePath();
 						// The scanner broadcast is asynchronous, so the row may not exist yet; the
 						// insert below covers that case.
-						Cursor cur = this.getContentResolver().query(
+						Cursor cursor = this.getContentResolver().query(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								new String[] { MediaStore.Images.ImageColumns._ID },
 								MediaStore.Images.ImageColumns.DATA + "=? ",
 								new String[] {exportedPath}, null);
-						if (cur != null && cur.moveToFirst()) {
-							int id = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-							realUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+						if (cursor != null && cursor.moveToFirst()) {
+							int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+							wallpaperUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 						} else if (exportedFile.exists()) {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, exportedPath);
-							realUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+							wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
-						if (cur != null) {
-							cur.close();
+						if (cursor != null) {
+							cursor.close();
 						}
-						if (realUri != null) {
+						if (wallpaperUri != null) {
 							getString(R.string.Gallery144599_activity_title);
 							String mimeType = "image/*";
 
 							Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-							intent.setDataAndType(realUri, mimeType);
+							intent.setDataAndType(wallpaperUri, mimeType);
 							intent.putExtra("mimeType", mimeType);
 							// 3 is FLAG_GRANT_READ_URI_PERMISSION |
 							// FLAG_GRANT_WRITE_URI_PERMISSION, so the chosen app can open the
@@ -396,13 +396,13 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 							try {
 								startActivity(chooser);
 							}
-							catch (ActivityNotFoundException e) {
+							catch (ActivityNotFoundException ex) {
 								if (SetAsHelper.hasFallback()) {
 									SetAsHelper.launchFallback(this);
 								} else {
 									try {
-										uriString = getPhotoAssetPath(position);
-										if (uriString != "") {
+										assetPath = getPhotoAssetPath(position);
+										if (assetPath != "") {
 											InputStream stream = null;
 											try
 											{
@@ -410,12 +410,12 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 												// the success toast; cleared again if the asset
 												// cannot be opened.
 												this.wallpaperPending = true;
-												stream = getResources().getAssets().open(uriString);
+												stream = getResources().getAssets().open(assetPath);
 												WallpaperManager manager = WallpaperManager.getInstance(this);
 												manager.setStream(stream);
 												getString(R.string.Gallery144599_activity_title);
 											}
-											catch (IOException e3)
+											catch (IOException e)
 											{
 												this.wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -427,7 +427,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 										}
 
 									}
-									catch (NullPointerException localNullPointerException2)
+									catch (NullPointerException e)
 									{
 									}
 								}
@@ -436,18 +436,18 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 					}
 				}
 			} else {
-				uriString = getPhotoAssetPath(position);
-				if (uriString != "") {
+				assetPath = getPhotoAssetPath(position);
+				if (assetPath != "") {
 					InputStream stream = null;
 					try
 					{
 						this.wallpaperPending = true;
-						stream = getResources().getAssets().open(uriString);
+						stream = getResources().getAssets().open(assetPath);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(stream);
 						getString(R.string.Gallery144599_activity_title);
 					}
-					catch (IOException e3)
+					catch (IOException e)
 					{
 						this.wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -553,7 +553,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 		else {
 			this.captionsShown = this.captionsAllowed;
 		}
-		captionSettings = BitmapCache.getInstance(this);
+		bitmapCache = BitmapCache.getInstance(this);
 		IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		registerReceiver(this.wallpaperReceiver, wallpaperFilter);
