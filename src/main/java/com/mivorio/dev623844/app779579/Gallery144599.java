@@ -78,7 +78,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 	private Uri copyAssetToPictures(int itemId, boolean asWallpaper)
 	{
 		File outFile = null;
-		Uri altUri = null;
+		Uri outFileUri = null;
 		String fileExt = null;
 		String fileName = null;
 		Uri fileUri = null;
@@ -140,10 +140,10 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 					}
 				if(outFilePath != null)
 					{
-					altUri = Uri.parse(outFilePath);
-					if(altUri != null)
+					outFileUri = Uri.parse(outFilePath);
+					if(outFileUri != null)
 						{
-						outFile = new File(altUri.getPath());
+						outFile = new File(outFileUri.getPath());
 						}
 					}
 
@@ -154,7 +154,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 						copyAsset(this.getResources().getAssets().openFd(assetFileName), outFile);
 						// Asks the media scanner to index the new file so that it shows in
 						// galleries and in MediaStore queries.
-						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, altUri));
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outFileUri));
 						}
 					catch (IOException e)
 						{
@@ -169,7 +169,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 		// Returns null when no output location could be built. When the copy fails, the partial
 		// file is deleted and the URI of the planned file is still returned, so setAsWallpaper finds
 		// no file and offers nothing.
-		return altUri;
+		return outFileUri;
 		}
 
 	private static String uniqueFileUri(String dirFullName, String fileName, String fileExt)
@@ -357,16 +357,16 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 									{
 							 		try
 										{
-										String assetPathBackAPI5 = getPhotoPath(itemId);
-										if("" != assetPathBackAPI5)
+										String fallbackAssetPath = getPhotoPath(itemId);
+										if("" != fallbackAssetPath)
 											{
-											InputStream streamBackAPI5 = null;
+											InputStream stream = null;
 											try
 												{
 												wallpaperPending = true;
-												streamBackAPI5 = this.getResources().getAssets().open(assetPathBackAPI5);
-												WallpaperManager wmBackAPI5 =	WallpaperManager.getInstance(this);
-												wmBackAPI5.setStream(streamBackAPI5);
+												stream = this.getResources().getAssets().open(fallbackAssetPath);
+												WallpaperManager wm =	WallpaperManager.getInstance(this);
+												wm.setStream(stream);
 												titleInfo = getString(R.string.Gallery144599_activity_title);
 												}
 											catch (IOException e)
@@ -377,7 +377,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 												}
 											finally
 												{
-												closeQuietly(streamBackAPI5);
+												closeQuietly(stream);
 												}
 											}
 										}
@@ -741,14 +741,14 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 				if(entryHolder.thumbnail != null)
 					{
 					String photoPath = "Gallery144599/gallery_779579_623844_144599/" + photoFiles[position];
-					ImageLoadTask tmp = new ImageLoadTask(entryHolder.thumbnail, photoPath);
+					ImageLoadTask loadTask = new ImageLoadTask(entryHolder.thumbnail, photoPath);
 					// The tag records which path this recycled view is waiting for. It is cleared
 					// when the cache already holds the bitmap and the bitmap is shown at once.
 					entryHolder.thumbnail.setTag(photoPath);
-					BitmapDrawable tmpDrawable = bitmapCache.loadBitmap(photoPath,tmp);
-					if(tmpDrawable != null)
+					BitmapDrawable cachedDrawable = bitmapCache.loadBitmap(photoPath,loadTask);
+					if(cachedDrawable != null)
 						{
-						entryHolder.thumbnail.setImageDrawable(tmpDrawable);
+						entryHolder.thumbnail.setImageDrawable(cachedDrawable);
 						entryHolder.thumbnail.setTag(null);
 						}
 					}

@@ -70,7 +70,7 @@ public abstract class InterstitialHelperBase
 	protected void onAdDismissed() {
 	}
 
-	protected abstract boolean showAd(Activity paramActivity);
+	protected abstract boolean showAd(Activity activity);
 
 	public static class AudioServiceReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
