@@ -117,7 +117,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 					}
 
 				File pictureFolder = null;
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					{
 					pictureFolder = new File(android.os.Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Military Wallpaper");
 					}
@@ -258,7 +258,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 			{
 			// When the platform has no set-as handler, the asset is streamed straight into
 			// WallpaperManager, so no copy or storage access is needed.
-			if((Build.VERSION.SDK_INT < 9) && !SetAsHelper.isSetAsAvailable())
+			if((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !SetAsHelper.isSetAsAvailable())
 				{
 				// If we don't have a set as option, set the wallpaper directly from the asset image
 				if(wallpaperEnabled)

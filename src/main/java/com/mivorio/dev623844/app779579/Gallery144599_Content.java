@@ -184,7 +184,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 				File exportDir;
 				// getExternalStoragePublicDirectory exists from API 8; older systems build the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					exportDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Military Wallpaper");
 				}
 				else {
@@ -215,7 +215,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 						// The scan broadcast lets MediaStore index the copy, which setAsWallpaper
 						// then looks up by path. A failed copy is deleted, so setAsWallpaper finds
 						// no file and offers nothing.
-						sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", result));
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
 					}
 					catch (IOException e) {
 						e.printStackTrace();
@@ -311,7 +311,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 		if (this.shareEnabled) {
 			intent = null;
 			if (this.shareEnabled) {
-				intent = new Intent("android.intent.action.SEND");
+				intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
 
 				String assetPath = getPhotoAssetPath(position);
@@ -319,7 +319,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 					// The authority must match the declared FileAssetProvider; the asset path is
 					// appended as is.
 					Uri uri = Uri.parse("content://com.mivorio.dev623844.app779579.provider.FileAssetProvider/" + assetPath);
-					intent.putExtra("android.intent.extra.STREAM", uri);
+					intent.putExtra(Intent.EXTRA_STREAM, uri);
 				}
 				else {
 					intent = null;
@@ -352,7 +352,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper(int position) {
 		if (this.wallpaperEnabled) {
 			String assetPath;
-			if ((Build.VERSION.SDK_INT >= 9) || (SetAsHelper.isSetAsAvailable())) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (SetAsHelper.isSetAsAvailable())) {
 				if (wallpaperEnabled) {
 					assetPath = getPhotoAssetPath(position);
 					if (assetPath != "") {
@@ -382,17 +382,14 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 							getString(R.string.Gallery144599_activity_title);
 							String mimeType = "image/*";
 
-							Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 							intent.setDataAndType(wallpaperUri, mimeType);
 							intent.putExtra("mimeType", mimeType);
-							// 3 is FLAG_GRANT_READ_URI_PERMISSION |
-							// FLAG_GRANT_WRITE_URI_PERMISSION, so the chosen app can open the
-							// MediaStore URI.
-							intent.addFlags(3);
+							// Read and write grants let the chosen app open the MediaStore URI.
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 							Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-							// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-							chooser.addFlags(268435456);
+							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							try {
 								startActivity(chooser);
 							}
@@ -554,7 +551,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 			this.captionsShown = this.captionsAllowed;
 		}
 		bitmapCache = BitmapCache.getInstance(this);
-		IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 
@@ -562,8 +559,8 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 
 		this.pager = ((PhotoViewPager)findViewById(R.id.pager));
 
-		// Unit 1 is COMPLEX_UNIT_DIP, giving a 16 dp gap between pages.
-		this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+		// A 16 dp gap between pages.
+		this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
 
 		this.pager.setAdapter(this.pagerAdapter);
 
@@ -611,11 +608,10 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 			MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 
 			if (item != null) {
-				// 2 is SHOW_AS_ACTION_ALWAYS.
-				item.setShowAsAction(2);
+				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 				if (item != null) {
-					item.setShowAsAction(2);
+					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					item.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}

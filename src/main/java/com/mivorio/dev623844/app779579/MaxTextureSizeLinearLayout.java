@@ -25,7 +25,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
 		super.onDraw(canvas);
 		// Limits are recorded only from hardware-accelerated canvases on API 14 and up; otherwise
 		// TextureLimits keeps its previous values.
-		if ((Build.VERSION.SDK_INT >= 14) && canvas.isHardwareAccelerated()) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && canvas.isHardwareAccelerated()) {
 			TextureLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
 			TextureLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();
 		}
