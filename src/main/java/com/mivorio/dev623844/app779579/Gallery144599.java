@@ -119,7 +119,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 				File pictureFolder = null;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					{
-					pictureFolder = new File(android.os.Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Military Wallpaper");
+					pictureFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Military Wallpaper");
 					}
 				else
 					{
@@ -190,7 +190,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 
 	private static void copyAsset(AssetFileDescriptor src, File destFile) throws IOException
 		{
-		java.io.InputStream is = null;
+		InputStream is = null;
 		java.io.OutputStream os = null;
 		try
 			{
@@ -277,7 +277,6 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 							stream = this.getResources().getAssets().open(assetPath);
 							WallpaperManager wm =	WallpaperManager.getInstance(this);
 							wm.setStream(stream);
-							String titleInfo = getString(R.string.Gallery144599_activity_title);
 							}
 						catch (IOException e)
 							{
@@ -339,7 +338,6 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 							intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							Intent helperIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							helperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							String titleInfo = getString(R.string.Gallery144599_activity_title);
 							try
 								{
 								startActivity(helperIntent);
@@ -367,7 +365,6 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 												stream = this.getResources().getAssets().open(fallbackAssetPath);
 												WallpaperManager wm =	WallpaperManager.getInstance(this);
 												wm.setStream(stream);
-												titleInfo = getString(R.string.Gallery144599_activity_title);
 												}
 											catch (IOException e)
 												{
@@ -525,7 +522,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 						Intent shareIntent = null;
 						if(shareEnabled)
 							{
-							shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+							shareIntent = new Intent(Intent.ACTION_SEND);
 							shareIntent.setType("image/jpeg");
 							String shareImagePath = getPhotoPath(itemId);
 							if("" != shareImagePath)
@@ -573,7 +570,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
             }
         resetBackground();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 			{
 			Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -584,7 +581,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			columnCount = display.getWidth() / thumbnailSize;
 
-			if(columnCount < (double)display.getWidth() / (double)thumbnailSize)
+			if(columnCount < (double)display.getWidth() / thumbnailSize)
 				{
 				columnCount += 1;
 				}
@@ -620,14 +617,13 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 			recyclerView.setAdapter(adapter);
 			}
 
-		AdManager.setupAdLayout(this, (android.widget.LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.AdType.CONTENT);
+		AdManager.setupAdLayout(this, findViewById(R.id.contentAdLayout), AdPlacement.AdType.CONTENT);
         }
 
 	@Override
     public boolean onCreateOptionsMenu(Menu menu)
         {
-        boolean returnValue = super.onCreateOptionsMenu(menu);
-        return returnValue;
+        return super.onCreateOptionsMenu(menu);
         }
 
 	@Override
@@ -640,8 +636,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 	@Override
     public boolean onOptionsItemSelected(final MenuItem item)
     	{
-    	boolean returnValue = super.onOptionsItemSelected(item);
-    	return returnValue;
+    	return super.onOptionsItemSelected(item);
 		}
 
 	@Override
@@ -780,7 +775,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 					{
 					itemView.setOnCreateContextMenuListener(this);
 					}
-				this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				if(thumbnail != null)
 					{
 					LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);

@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -74,7 +73,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 		 * Entries are cleared, never removed, so the map holds at most one key per position ever
 		 * shown.
 		 */
-		Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+		Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
 		public PhotoPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -83,7 +82,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 		public final void destroyItem(ViewGroup container, int position, Object object) {
 			super.destroyItem(container, position, object);
 
-			WeakReference<Fragment> ref = (WeakReference)fragmentRefs.get(Integer.valueOf(position));
+			WeakReference<Fragment> ref = fragmentRefs.get(position);
 
 			if (ref != null) {
 				// A cleared reference makes the caption loop in onOptionsItemSelected skip this
@@ -96,8 +95,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 		{
 			// The page count comes from the files array; the titles and captions arrays are read
 			// at the same index, so they must be at least as long.
-			int count = Gallery144599_Content.this.getResources().getStringArray(R.array.Gallery144599_photo_files).length;
-			return count;
+			return Gallery144599_Content.this.getResources().getStringArray(R.array.Gallery144599_photo_files).length;
 		}
 
 		public final Fragment getItem(int position) {
@@ -125,11 +123,11 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 			if (obj != null) {
 				PhotoViewerFragment fragment = (PhotoViewerFragment)obj;
 
-				WeakReference<Fragment> ref = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+				WeakReference<Fragment> ref = this.fragmentRefs.get(position);
 				if (ref != null) {
 					ref.clear();
 				}
-				this.fragmentRefs.put(position, new WeakReference(fragment));
+				this.fragmentRefs.put(position, new WeakReference<>(fragment));
 			}
 			return obj;
 		}
@@ -309,7 +307,6 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 	private Intent createShareIntent(int position) {
 		Intent intent = null;
 		if (this.shareEnabled) {
-			intent = null;
 			if (this.shareEnabled) {
 				intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
@@ -379,7 +376,6 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 							cursor.close();
 						}
 						if (wallpaperUri != null) {
-							getString(R.string.Gallery144599_activity_title);
 							String mimeType = "image/*";
 
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -410,7 +406,6 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 												stream = getResources().getAssets().open(assetPath);
 												WallpaperManager manager = WallpaperManager.getInstance(this);
 												manager.setStream(stream);
-												getString(R.string.Gallery144599_activity_title);
 											}
 											catch (IOException e)
 											{
@@ -442,7 +437,6 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 						stream = getResources().getAssets().open(assetPath);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(stream);
-						getString(R.string.Gallery144599_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -557,7 +551,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 
 		this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		this.pager = ((PhotoViewPager)findViewById(R.id.pager));
+		this.pager = findViewById(R.id.pager);
 
 		// A 16 dp gap between pages.
 		this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
@@ -579,7 +573,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 			if (restoreIndex != -1)
 				this.pager.setCurrentItem(restoreIndex, false);
 		}
-		AdManager.setupAdLayout(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.AdType.CONTENT);
+		AdManager.setupAdLayout(this, findViewById(R.id.contentAdLayout), AdPlacement.AdType.CONTENT);
 	}
 
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -637,7 +631,7 @@ public class Gallery144599_Content extends MivorioActivity implements ViewPager.
 
 				int count = this.pagerAdapter.getCount();
 				for (int i = 0; i < count; i++) {
-					WeakReference<Fragment> ref = (WeakReference)pagerAdapter.fragmentRefs.get(Integer.valueOf(i));
+					WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(i);
 					PhotoViewerFragment fragment = ref != null ? (PhotoViewerFragment)ref.get() : null;
 					if ((i == currentItem) || (fragment == null)) continue;
 					fragment.setCaptionsVisible(this.captionsShown, false);

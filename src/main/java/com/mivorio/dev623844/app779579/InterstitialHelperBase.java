@@ -82,7 +82,7 @@ public abstract class InterstitialHelperBase
 						// The paused item is recorded only while audioWasPaused is set, and the
 						// flag is cleared so it is recorded once.
 						if (InterstitialHelperBase.audioWasPaused) {
-							InterstitialHelperBase.pendingAudio = ((AudioItem)intent.getParcelableExtra(""));
+							InterstitialHelperBase.pendingAudio = intent.getParcelableExtra("");
 							InterstitialHelperBase.audioWasPaused = false;
 						}
 						break;
