@@ -174,7 +174,6 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 
 	private static String uniqueFileUri(String dirFullName, String fileName, String fileExt)
 		{
-		String returnFileName = null;
 		String testFileName = fileName+fileExt;
 		File outFile = new File(dirFullName, testFileName);
 		int count = 0;
@@ -184,8 +183,7 @@ public class Gallery144599 extends MivorioActivity implements ItemClickListener
 			testFileName = fileName + count + fileExt;
 			outFile = new File(dirFullName, testFileName);
 			}
-		returnFileName = "file://" + dirFullName + File.separator + testFileName;
-		return returnFileName;
+		return "file://" + dirFullName + File.separator + testFileName;
 		}
 
 	private static void copyAsset(AssetFileDescriptor src, File destFile) throws IOException
